@@ -360,7 +360,7 @@ public class ExplorerActivity extends AppCompatActivity {
 
             intent.putExtra("fullname", file.toString());
             intent.putExtra("pathname",
-                    file.getPath().toString().substring(file.getPath().toString().indexOf(stdDir)-1));
+                    file.getPath().toString().substring(file.getPath().toString().indexOf("/"+stdDir)));
             intent.putExtra("filename",file.getName());
 
             startActivity(intent);
@@ -558,7 +558,7 @@ public class ExplorerActivity extends AppCompatActivity {
             Log.d(getClass().getName(), "check_25832 = ");
 
             // Shows CurPath from the "/" before stdDir, e.g. "/gpsonmap/sub".
-            textView.setText("  Location : " + CurPath.substring(CurPath.indexOf(stdDir)-1));
+            textView.setText("  Location : " + CurPath.substring(CurPath.indexOf("/"+stdDir)));
 
             Log.d(getClass().getName(), "check_25833 = ");
         }
