@@ -135,6 +135,7 @@ public class ExplorerActivityTest {
 
         activity.findViewById(R.id.BtnDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
