@@ -1,15 +1,8 @@
 // Stand-in for the Google Maps SDK, which needs the Google Play services app (see README).
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
-/** A marker icon: a bitmap, or the default pin in a hue when the bitmap is null. */
+/** A marker icon; the stand-in draws no markers, so it holds nothing. */
 public final class BitmapDescriptor {
-    final Bitmap bitmap;
-    final float hue;
-
-    BitmapDescriptor(Bitmap bitmap, float hue) {
-        this.bitmap = bitmap;
-        this.hue = hue;
+    BitmapDescriptor() {
     }
 }

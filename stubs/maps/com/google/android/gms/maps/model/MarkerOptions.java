@@ -1,13 +1,10 @@
 // Stand-in for the Google Maps SDK, which needs the Google Play services app (see README).
 package com.google.android.gms.maps.model;
 
+/** Keeps what a marker needs here, its position and title; the stand-in draws no markers. */
 public final class MarkerOptions {
     LatLng position;
     String title;
-    String snippet;
-    boolean draggable;
-    float alpha = 1.0f;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -20,22 +17,18 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     public MarkerOptions alpha(float alpha) {
-        this.alpha = alpha;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }
