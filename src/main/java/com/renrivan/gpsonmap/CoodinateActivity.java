@@ -562,7 +562,7 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
             return "Invalid GPS coordinates";
         }
 
-        if (addressesUS == null || addressesUS.size() == 0) {
+        if (addressesKR == null || addressesKR.size() == 0 || addressesUS == null || addressesUS.size() == 0) {
             return "Address not found";
         }
 
@@ -653,8 +653,8 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
     // 스크린 화면 저장하기
     private void screenshot_Save(Bitmap bitmap)
     {
-        // Each Get_DirFile call reads the clock anew, so the folder, the file name and the name in
-        // the toast are each computed separately.
+        // Each Get_DirFile call reads the clock anew, so the folder and the file name are each read
+        // once here and used for both the file and the toast.
         File sDir = new File(Get_DirFile(1));
         Log.d(getClass().getName(), "check_240 = Ready. : " + sDir);
 
@@ -665,9 +665,10 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
         }
         // Bitmap 형식의 스크린샷 화면을 지정된 폴더/파일명으로 압축저장함
         try {
-            String FilePath = Get_DirFile(1) + "/";
+            String FilePath = sDir.getPath() + "/";
+            String FileName = Get_DirFile(2);
 
-            String fileamefull = FilePath + Get_DirFile(2);
+            String fileamefull = FilePath + FileName;
             fileamefull = fileamefull + ".png";
 
             Log.d(getClass().getName(), "check_242 = " + fileamefull);
@@ -676,6 +677,7 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
 
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
             Log.d(getClass().getName(), "check_244 = PNG Format Changed.");
 
             // 방금 저장한 문서를 스캔 리스트 에 넣고 새로고침한다
@@ -686,11 +688,12 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
                 }
                  sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileamefull)));
 
-                Toast.makeText(getApplicationContext(),Get_DirFile(2)+".png Saved.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),FileName+".png Saved.", Toast.LENGTH_SHORT).show();
             }
             catch (Exception e)
             {
                 Log.d(getClass().getName(), "check_245 = " + e.getMessage());
+                Toast.makeText(getApplicationContext(), "Screenshot save error", Toast.LENGTH_SHORT).show();
             }
             Log.d(getClass().getName(), "check_246 = PNG_File Save.");
     }
@@ -756,6 +759,7 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
         markerOptions.snippet("Check your location permissions and GPS");
         markerOptions.draggable(true);
         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
+        currentMarker = mMap.addMarker(markerOptions);
 
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(DEFAULT_LOCATION, 10));
     }

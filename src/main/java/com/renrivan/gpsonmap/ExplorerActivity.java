@@ -127,8 +127,7 @@ public class ExplorerActivity extends AppCompatActivity {
                                     if (obj.checked) {
                                         file = new File(obj.path);
                                         Log.d(getClass().getName(), "check_2570 = " + "path : " + obj.path + "name : " +  obj.name);
-                                        file.delete();
-                                        iDelCnt++;
+                                        if (file.delete()) iDelCnt++;
 
                                     }
                                 }
@@ -146,7 +145,6 @@ public class ExplorerActivity extends AppCompatActivity {
                 alertBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.cancel();
-                        finish();
                     }
                 });
 
@@ -383,9 +381,11 @@ public class ExplorerActivity extends AppCompatActivity {
         public void bindView(View view, ListItem d) {
             ((TextView)view.findViewById(R.id.name_saved)).setText(d.name);
 
+            ((CheckBox)view.findViewById(R.id.checkBox_saved)).setChecked(d.checked);
             if(d.name.indexOf("/") != -1) {
-                   ((CheckBox)view.findViewById(R.id.checkBox_saved)).setChecked(d.checked);
                    ((CheckBox)view.findViewById(R.id.checkBox_saved)).setVisibility(View.INVISIBLE);
+            } else {
+                   ((CheckBox)view.findViewById(R.id.checkBox_saved)).setVisibility(View.VISIBLE);
             }
 
             Log.d(getClass().getName(), "check_252 = : " + d.name + " : " + d.name.indexOf("/"));
@@ -442,6 +442,7 @@ public class ExplorerActivity extends AppCompatActivity {
 
             listDispItems.clear();
             totalSelected = 0;
+            mbtnDelete.setEnabled(false);
 
             for( int i=0 ; i<listAllItems.size() ; i++ ){
                 ListItem item = listAllItems.get(i);
@@ -477,6 +478,8 @@ public class ExplorerActivity extends AppCompatActivity {
 
         Context mContext;
         private ProgressDialog mDlg;
+        // Filled off the UI thread; the lists that the adapter reads change only in onPostExecute.
+        private final ArrayList<ListItem> loadedItems = new ArrayList<>();
 
         public AdapterAsyncTask(Context mContext) {
             this.mContext = mContext;
@@ -499,9 +502,6 @@ public class ExplorerActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             Log.d(getClass().getName(), "check_25821 = ");
 
-            listAllItems.clear();
-            listDispItems.clear();
-
             Log.d(getClass().getName(), "check_25822 CurPath = " + CurPath);
             getDirInfo(CurPath);
 
@@ -515,19 +515,17 @@ public class ExplorerActivity extends AppCompatActivity {
                 items.name = itemFiles.get(i);
                 items.path = pathFiles.get(i);
 
-                listAllItems.add(items);
+                loadedItems.add(items);
             }
 
             Log.d(getClass().getName(), "check_25824 = ");
 
             //File Name, sortting
-            if(listAllItems != null) {
+            if(loadedItems != null) {
                 // Collator orders names by the rules of the default locale rather than by raw
                 // character codes.
-                Collections.sort(listAllItems, nameComparator);
+                Collections.sort(loadedItems, nameComparator);
             }
-
-            listDispItems.addAll(listAllItems);
 
             Log.d(getClass().getName(), "check_25825 = ");
 
@@ -544,6 +542,11 @@ public class ExplorerActivity extends AppCompatActivity {
             // Runs on the UI thread after the scan; the adapter is created here, never in
             // doInBackground.
             mDlg.dismiss();
+
+            listAllItems.clear();
+            listDispItems.clear();
+            listAllItems.addAll(loadedItems);
+            listDispItems.addAll(listAllItems);
 
             listadapter = new ListAdapter(mContext);
             listView.setAdapter(listadapter);

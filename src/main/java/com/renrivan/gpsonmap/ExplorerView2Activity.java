@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.renrivan.gpsonmap.photoview.PhotoView;
 
@@ -54,7 +52,8 @@ public class ExplorerView2Activity extends AppCompatActivity {
                     + " ( " + "Time : "
                     + filen.substring(8,10) +":" + filen.substring(10,12) +":" + filen.substring(12,14) + " )");
 
-            // decodeFile returns null instead of throwing when the file cannot be decoded.
+            // decodeFile returns null instead of throwing when the file cannot be decoded, which
+            // leaves the view empty.
             Bitmap imagebitmap = BitmapFactory.decodeFile(fulln);
 
             Log.d(getClass().getName(), "check_3001 = : " + fulln );
@@ -63,8 +62,7 @@ public class ExplorerView2Activity extends AppCompatActivity {
 
             Log.d(getClass().getName(), "check_3002 = : " + imagebitmap);
 
-            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.wallpaper);
-            mPhotoView.setImageDrawable(drawable);
+            mPhotoView.setImageBitmap(imagebitmap);
 
             Log.d(getClass().getName(), "check_3003 = : " );
 

@@ -127,7 +127,9 @@ public class CoodinateActivityTest {
         activity.findViewById(R.id.rg_btn2).performClick();
         activity.findViewById(R.id.btnGo).performClick();
         assertEquals("Enter latitude and longitude.", ShadowToast.getTextOfLatestToast());
-        assertTrue(map(activity).getMarkers().isEmpty());
+        List<Marker> markers = map(activity).getMarkers();
+        assertEquals(1, markers.size());
+        assertEquals("Can't get location info", markers.get(0).getTitle());
     }
 
     @Test
@@ -145,11 +147,11 @@ public class CoodinateActivityTest {
         CoodinateActivity activity = open();
         activity.findViewById(R.id.btnScreenshot).performClick();
 
-        assertTrue(ShadowToast.getTextOfLatestToast().matches("\\d{14}\\.png Saved\\."));
         File[] days = new File(activity.getExternalFilesDir(null), "gpsonmap").listFiles();
         assertEquals(1, days.length);
         File[] pngs = days[0].listFiles();
         assertEquals(1, pngs.length);
+        assertEquals(pngs[0].getName() + " Saved.", ShadowToast.getTextOfLatestToast());
         assertTrue(pngs[0].getName().matches(days[0].getName() + "\\d{6}\\.png") && days[0].getName().matches("\\d{8}"));
         assertNotNull(BitmapFactory.decodeFile(pngs[0].getPath()));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);

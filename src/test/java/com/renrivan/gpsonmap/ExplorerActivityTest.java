@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -59,10 +61,14 @@ public class ExplorerActivityTest {
 
     /** Waits for the folder to load in the background, then runs what it hands to the main thread. */
     private static void settle() throws Exception {
+        loadInBackground();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void loadInBackground() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> names(ExplorerActivity activity) {
@@ -94,7 +100,10 @@ public class ExplorerActivityTest {
     public void entersAFolderAndGoesBackUp() throws Exception {
         ExplorerActivity activity = open();
         click(activity, "20261217/", R.id.name_saved);
-        settle();
+        loadInBackground();
+        // The shown list keeps its rows until the load is handed to the main thread.
+        assertEquals(3, ((ListView) activity.findViewById(R.id.filelist)).getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("../", "20261217093015.png"), names(activity));
         assertEquals("  Location : /gpsonmap/20261217", location(activity));
 
@@ -111,9 +120,13 @@ public class ExplorerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("20261217/"), names(activity));
 
-        ((EditText) activity.findViewById(R.id.savedfilter)).setText("");
+        ((EditText) activity.findViewById(R.id.savedfilter)).setText("notes");
         shadowOf(Looper.getMainLooper()).idle();
         for (ExplorerActivity.ListItem item : activity.listAllItems) assertFalse(item.checked);
+        // The file's row reuses a folder's row view and still shows an unticked, visible box.
+        CheckBox box = ((ListView) activity.findViewById(R.id.filelist)).getChildAt(0).findViewById(R.id.checkBox_saved);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertFalse(box.isChecked());
     }
 
     @Test
@@ -136,7 +149,7 @@ public class ExplorerActivityTest {
         activity.findViewById(R.id.BtnDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 @RunWith(RobolectricTestRunner.class)
 public class ViewersAndAboutTest {
 
@@ -29,13 +33,18 @@ public class ViewersAndAboutTest {
     }
 
     @Test
-    public void secondViewerShowsTheWallpaperZoomable() {
+    public void secondViewerShowsTheImageZoomable() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "20261217093015.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ExplorerView2Activity viewer = Robolectric.buildActivity(ExplorerView2Activity.class,
-                image("/gpsonmap/20261217/20261217093015.png", "20261217093015.png")).setup().get();
+                image("/gpsonmap/20261217/20261217093015.png", "20261217093015.png")
+                        .putExtra("fullname", png.getPath())).setup().get();
         assertEquals("  /gpsonmap/20261217/20261217093015.png\n   Date : 2026.12.17 ( Time : 09:30:15 )",
                 ((TextView) viewer.findViewById(R.id.view_filename)).getText().toString());
         PhotoView photo = viewer.findViewById(R.id.iv_photo);
-        assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         photo.setScale(2f);
         assertEquals(2f, photo.getScale(), 0.01f);
     }
