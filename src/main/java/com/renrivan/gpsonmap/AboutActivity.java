@@ -39,10 +39,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
         Log.d(this.getClass().getName(), "check_901 :");
 
-        mbtnClose = (Button)findViewById(R.id.btnClose);
+        mbtnClose = findViewById(R.id.btnClose);
 
-        mtxtView1 = (TextView)findViewById(R.id.txtView1);
-        mtxtView2 = (TextView)findViewById(R.id.txtView2);
+        mtxtView1 = findViewById(R.id.txtView1);
+        mtxtView2 = findViewById(R.id.txtView2);
         //text for About
         String temp1 = new StringBuffer("")
             .append("      \u25B6 Build time : Nov 28 2019 - 00:28:55")
@@ -84,7 +84,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
         // mAdView is the banner from the layout, not the adView built above, so the size and unit
         // id set on that one do not apply to it.
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);

@@ -175,12 +175,12 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int btnID) {
                 if (btnID == R.id.rg_btn1) {
-                    LGAddr.setVisibility(android.view.View.VISIBLE);
-                    LGCood.setVisibility(android.view.View.GONE);
+                    LGAddr.setVisibility(View.VISIBLE);
+                    LGCood.setVisibility(View.GONE);
                     radioGroupSW = 0;
                 } else if (btnID == R.id.rg_btn2) {
-                    LGAddr.setVisibility(android.view.View.GONE);
-                    LGCood.setVisibility(android.view.View.VISIBLE);
+                    LGAddr.setVisibility(View.GONE);
+                    LGCood.setVisibility(View.VISIBLE);
                     radioGroupSW = 1;
                 }
             }
@@ -202,8 +202,8 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
         // MapFragment를 통해서 이벤트를 처리하는데 필요한 콜백이 등록된다.
         mapFragment.getMapAsync(this);
 
-        container = (LinearLayout) findViewById(R.id.main_container);
-        mbtnScreenshot = (Button) findViewById(R.id.btnScreenshot);
+        container = findViewById(R.id.main_container);
+        mbtnScreenshot = findViewById(R.id.btnScreenshot);
 
         // 화면캡처 저장을 위한 저장소 쓰기권한 요청
         int requestCode = 1;
@@ -441,7 +441,7 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
 
         // Inflated fresh on each search, so every marker renders from a new view.
         marker_root_view = LayoutInflater.from(this).inflate(R.layout.marker_layout, null);
-        tv_marker = (TextView) marker_root_view.findViewById(R.id.tv_marker);
+        tv_marker = marker_root_view.findViewById(R.id.tv_marker);
 
     }
 

@@ -62,8 +62,8 @@ public class ExplorerActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_explorer);
 
-        textView = (TextView)findViewById(R.id.textView_filename);  //Set textView
-        mbtnDelete = (Button) findViewById(R.id.BtnDelete);
+        textView = findViewById(R.id.textView_filename);  //Set textView
+        mbtnDelete = findViewById(R.id.BtnDelete);
         mbtnDelete.setEnabled(false);
 
         Log.d(getClass().getName(), "check_301 : ");
@@ -83,11 +83,11 @@ public class ExplorerActivity extends AppCompatActivity {
 
                 // Returning false leaves the event unconsumed, so the click listener below still
                 // runs.
-                if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                     mbtnDelete.setBackgroundColor(Color.WHITE);
 
-                } else if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     mbtnDelete.setBackgroundColor(Color.LTGRAY);
 
@@ -179,7 +179,7 @@ public class ExplorerActivity extends AppCompatActivity {
 
     private void setupList(){
 
-        listView = (ListView) findViewById(R.id.filelist);  //Set listView
+        listView = findViewById(R.id.filelist);  //Set listView
 
     }
 
@@ -190,7 +190,7 @@ public class ExplorerActivity extends AppCompatActivity {
     }
 
     private void setupFilter(){
-        editView = (EditText) findViewById(R.id.savedfilter); //Set EditView
+        editView = findViewById(R.id.savedfilter); //Set EditView
         editView.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -358,7 +358,7 @@ public class ExplorerActivity extends AppCompatActivity {
 
             intent.putExtra("fullname", file.toString());
             intent.putExtra("pathname",
-                    file.getPath().toString().substring(file.getPath().toString().indexOf("/"+stdDir)));
+                    file.getPath().substring(file.getPath().indexOf("/"+stdDir)));
             intent.putExtra("filename",file.getName());
 
             startActivity(intent);
@@ -383,9 +383,9 @@ public class ExplorerActivity extends AppCompatActivity {
 
             ((CheckBox)view.findViewById(R.id.checkBox_saved)).setChecked(d.checked);
             if(d.name.indexOf("/") != -1) {
-                   ((CheckBox)view.findViewById(R.id.checkBox_saved)).setVisibility(View.INVISIBLE);
+                   view.findViewById(R.id.checkBox_saved).setVisibility(View.INVISIBLE);
             } else {
-                   ((CheckBox)view.findViewById(R.id.checkBox_saved)).setVisibility(View.VISIBLE);
+                   view.findViewById(R.id.checkBox_saved).setVisibility(View.VISIBLE);
             }
 
             Log.d(getClass().getName(), "check_252 = : " + d.name + " : " + d.name.indexOf("/"));
@@ -396,7 +396,7 @@ public class ExplorerActivity extends AppCompatActivity {
         public View getView(final int pos, View inView, ViewGroup parent) {
             final View v = super.getView(pos, inView, parent);
             
-            ((CheckBox)v.findViewById(R.id.checkBox_saved)).setOnClickListener(new View.OnClickListener() {
+            v.findViewById(R.id.checkBox_saved).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // pos is captured when the row view is handed out; the listener is set again
@@ -420,7 +420,7 @@ public class ExplorerActivity extends AppCompatActivity {
                 }
             });
 
-            ((TextView)v.findViewById(R.id.name_saved)).setOnClickListener(new View.OnClickListener() {
+            v.findViewById(R.id.name_saved).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ListItem d = listDispItems.get(pos);

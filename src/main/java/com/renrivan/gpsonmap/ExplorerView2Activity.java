@@ -42,7 +42,7 @@ public class ExplorerView2Activity extends AppCompatActivity {
             Log.d(getClass().getName(), "check_2602 = : " + pathn );
             Log.d(getClass().getName(), "check_2603 = : " + filen );
 
-            textView01 = (TextView) findViewById(R.id.view_filename);
+            textView01 = findViewById(R.id.view_filename);
             // The file name must begin with 14 characters that are shown as year(4), month, day,
             // hour, minute and second. A shorter name, or a missing extra, throws inside this try
             // and ends in the toast below.
@@ -58,7 +58,7 @@ public class ExplorerView2Activity extends AppCompatActivity {
 
             Log.d(getClass().getName(), "check_3001 = : " + fulln );
 
-            mPhotoView = (PhotoView) findViewById(R.id.iv_photo);
+            mPhotoView = findViewById(R.id.iv_photo);
 
             Log.d(getClass().getName(), "check_3002 = : " + imagebitmap);
 

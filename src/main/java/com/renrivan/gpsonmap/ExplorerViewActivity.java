@@ -96,7 +96,7 @@ public class ExplorerViewActivity extends AppCompatActivity {
         // show the toast; nothing here closes the activity.
         try {
             
-            textView01 = (TextView) findViewById(R.id.view_filename);
+            textView01 = findViewById(R.id.view_filename);
             // Shows the path from the "/" before stdDir, then the first 14 characters of the name
             // as year(4).month.day and hour:minute:second.
             textView01.setText("  "+pathn.substring(pathn.indexOf(stdDir)-1)
@@ -105,7 +105,7 @@ public class ExplorerViewActivity extends AppCompatActivity {
                                     + " ( " + "Time : "
                                     + filen.substring(8,10) +":" + filen.substring(10,12) +":" + filen.substring(12,14) + " )");
 
-            imageView01 = (ImageView) findViewById(R.id.view_image);
+            imageView01 = findViewById(R.id.view_image);
 
             // decodeFile returns null for an unreadable file, which leaves the view empty instead
             // of raising an error.

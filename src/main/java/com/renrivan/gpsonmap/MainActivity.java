@@ -21,9 +21,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mbtnMap = (Button) findViewById(R.id.btnMap);
-        mbtnExplorer = (Button) findViewById(R.id.btnExplorer);
-        mbtnAbout = (Button) findViewById(R.id.btnAbout);
+        mbtnMap = findViewById(R.id.btnMap);
+        mbtnExplorer = findViewById(R.id.btnExplorer);
+        mbtnAbout = findViewById(R.id.btnAbout);
 
         mbtnMap.setOnClickListener(new View.OnClickListener() {
             @Override
