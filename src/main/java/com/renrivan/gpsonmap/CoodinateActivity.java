@@ -639,11 +639,9 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
      */
     public void CaptureMapScreen() {
         GoogleMap.SnapshotReadyCallback callback = new GoogleMap.SnapshotReadyCallback() {
-            Bitmap bitmap;
             @Override
             public void onSnapshotReady(Bitmap snapshot) {
-                bitmap = snapshot;
-                try { screenshot_Save(bitmap); } catch (Exception e) { e.printStackTrace(); }
+                try { screenshot_Save(snapshot); } catch (Exception e) { e.printStackTrace(); }
             }
         };
         // 구글 맵 화면 캡쳐
@@ -665,14 +663,11 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
         }
         // Bitmap 형식의 스크린샷 화면을 지정된 폴더/파일명으로 압축저장함
         try {
-            String FilePath = sDir.getPath() + "/";
             String FileName = Get_DirFile(2);
+            String fullFileName = sDir.getPath() + "/" + FileName + ".png";
 
-            String fileamefull = FilePath + FileName;
-            fileamefull = fileamefull + ".png";
-
-            Log.d(getClass().getName(), "check_242 = " + fileamefull);
-            FileOutputStream fos = new FileOutputStream(fileamefull);
+            Log.d(getClass().getName(), "check_242 = " + fullFileName);
+            FileOutputStream fos = new FileOutputStream(fullFileName);
             Log.d(getClass().getName(), "check_243 = " + fos);
 
             // PNG is lossless, so the quality value 100 has no effect on the output.
@@ -682,11 +677,11 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
 
             // 방금 저장한 문서를 스캔 리스트 에 넣고 새로고침한다
                 if (Get_DirFile(3) == "YES")  {
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileamefull)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fullFileName)));
                 } else {
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileamefull)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fullFileName)));
                 }
-                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileamefull)));
+                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fullFileName)));
 
                 Toast.makeText(getApplicationContext(),FileName+".png Saved.", Toast.LENGTH_SHORT).show();
             }
@@ -709,35 +704,32 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
         String mTime = SDF.format(today);
         // The first 8 of the 14 timestamp digits are yyyyMMdd, so each day's captures share one
         // folder, <external files>/gpsonmap/yyyyMMdd.
-        String dirname_time_format = mTime.substring(0, 8);
+        String dirname_date = mTime.substring(0, 8);
 
 
         try {
             File fileDir = getExternalFilesDir(null);
             String rFileDir = fileDir.toString();
 
-            String FileName = "gpsonmap";
-            File mFile_01 = new File(rFileDir,FileName);
-            Log.d(getClass().getName(), "check_21 = " + mFile_01);
+            String appDirName = "gpsonmap";
+            File appDir = new File(rFileDir,appDirName);
+            Log.d(getClass().getName(), "check_21 = " + appDir);
 
-            String mFile_02 = mFile_01.getAbsolutePath();
-            Log.d(getClass().getName(), "check_22 - = " + mFile_02);
+            String appDirPath = appDir.getAbsolutePath();
+            Log.d(getClass().getName(), "check_22 - = " + appDirPath);
 
-            String mFile_03 = mFile_02 + "/" + dirname_time_format;
-            String FilePath = mFile_03;
+            String DirPath = appDirPath + "/" + dirname_date;
 
             // 현재 날짜로 파일명 생성하기
             if (fg == 1 ) {
 
-                Log.d(getClass().getName(), "check_23 Dir = " + FilePath);
-                return FilePath;
+                Log.d(getClass().getName(), "check_23 Dir = " + DirPath);
+                return DirPath;
             } else if (fg == 2) {
-                FilePath = mTime;
-                Log.d(getClass().getName(), "check_23 File = " + FilePath);
-                return FilePath;
+                Log.d(getClass().getName(), "check_23 File = " + mTime);
+                return mTime;
             } else if (fg == 3) {
-                FilePath = "YES";
-                return FilePath;
+                return "YES";
             }
         } catch (Exception e) {
             Log.d(getClass().getName(), "check_23 null = try_catch" + e.getMessage());

@@ -185,8 +185,8 @@ public class ExplorerActivity extends AppCompatActivity {
 
     private void setupAdapter(){
         Log.d(getClass().getName(), "check_2580 = ");
-        AdapterAsyncTask adapter38 = new AdapterAsyncTask(this);
-        adapter38.execute();
+        AdapterAsyncTask adapterTask = new AdapterAsyncTask(this);
+        adapterTask.execute();
     }
 
     private void setupFilter(){
@@ -255,7 +255,6 @@ public class ExplorerActivity extends AppCompatActivity {
      * First checked name in display order, or "" when nothing is checked.
      */
     private String getSelectedItem(){
-        List<String> list = new ArrayList<>();
         for ( int i = 0; i < listDispItems.size(); i++ ) {
             ListItem obj = listDispItems.get(i);
             if ( obj.checked ) return obj.name;
@@ -457,7 +456,6 @@ public class ExplorerActivity extends AppCompatActivity {
                     if(item.name.contains(text)) listDispItems.add(item);
                 }
             }
-            // Data set changed segment.
             this.notifyDataSetChanged();
         }
 
@@ -510,12 +508,12 @@ public class ExplorerActivity extends AppCompatActivity {
             // itemFiles and pathFiles are read by the same index, so both must hold the same
             // number of entries.
             for ( int i = 0; i < itemFiles.size(); i++ ) {
-                ListItem items = new ListItem();
-                items.checked = false;
-                items.name = itemFiles.get(i);
-                items.path = pathFiles.get(i);
+                ListItem item = new ListItem();
+                item.checked = false;
+                item.name = itemFiles.get(i);
+                item.path = pathFiles.get(i);
 
-                loadedItems.add(items);
+                loadedItems.add(item);
             }
 
             Log.d(getClass().getName(), "check_25824 = ");
