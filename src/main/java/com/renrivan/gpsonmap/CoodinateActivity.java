@@ -154,12 +154,12 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
         metLat.setPrivateImeOptions("defaultInputmode=number;");
         // Only digits and '.' pass this filter, so a minus sign cannot be typed and only
         // non-negative coordinates can be entered here.
-        metLat.setFilters(new InputFilter[] {new Eng_and_numFilter()});
+        metLat.setFilters(new InputFilter[] {new Num_and_dotFilter()});
 
 
         metLng = findViewById(R.id.EtLng);
         metLng.setPrivateImeOptions("defaultInputmode=number;");
-        metLng.setFilters(new InputFilter[] {new Eng_and_numFilter()});
+        metLng.setFilters(new InputFilter[] {new Num_and_dotFilter()});
 
         metAddr = findViewById(R.id.EtAddr);
 
@@ -367,7 +367,7 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
 
 
     // 숫자와 점(.)만 입력 허용
-    protected class Eng_and_numFilter implements InputFilter {
+    protected class Num_and_dotFilter implements InputFilter {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
@@ -582,7 +582,7 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
      */
     private void checkLocationPermission() {
             // 1. 위치 서비스가 켜져 있는지 확인합니다.
-            if ( checkLocationPermissionStatus() ) {
+            if ( checkLocationServicesStatus() ) {
                 // 2. 위치 퍼미션을 가지고 있는지 체크합니다.
                 if ( ContextCompat.checkSelfPermission( this, Manifest.permission.ACCESS_FINE_LOCATION ) !=
                     PackageManager.PERMISSION_GRANTED ||
@@ -602,7 +602,7 @@ public class CoodinateActivity extends AppCompatActivity implements OnMapReadyCa
         /**
          * True if either the GPS or the network provider is on.
          */
-        public boolean checkLocationPermissionStatus() {
+        public boolean checkLocationServicesStatus() {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             return  locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         }
